@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.vg.scfc.financing.cis.ui.controller.PersonalInfoController;
+import com.vg.scfc.financing.cis.ui.controller.SearchController;
 import com.vg.scfc.financing.cis.ui.dialog.CAFReportDlg;
 import com.vg.scfc.financing.cis.ui.panel.InstitutionalPanel;
 import com.vg.scfc.financing.cis.ui.panel.MainPanel;
@@ -72,6 +73,7 @@ class JobsTest {
         assertEquals("RECORD(S): 5", find(searchPanel, JLabel.class, 0).getText());
         assertEquals(List.of("F-0001", "F-0002"), column0(find(searchPanel, JTable.class, 1)));
         assertShows(find(frame, MainPanel.class, 0), "F-0001", "2026-01-15");
+        assertEquals(2, SearchController.getInstance().findAllWithLimit(2).size());
     }
 
     @Test
