@@ -110,6 +110,16 @@ class JobsTest {
         find(searchPanel, JTable.class, 1).setRowSelectionInterval(1, 1);
         assertEquals("F-0002", searchPanel.getTransactionForm().getTxFormNo());
         assertShows(find(frame, MainPanel.class, 0), "F-0002", "2026-02-01");
+
+        // Typing into a cell, as a double-click would allow, must not change what was listed
+        JTable tblForm = find(searchPanel, JTable.class, 1);
+        Object date = tblForm.getValueAt(1, 1);
+        typeInto(find(searchPanel, JTable.class, 0), 0, 1, "TYPED");
+        typeInto(tblForm, 1, 0, "TYPED");
+        typeInto(tblForm, 1, 1, "2020/01/01");
+        assertEquals("JUAN DELA CRUZ", searchPanel.getCustomer().getName());
+        assertEquals("F-0002", searchPanel.getTransactionForm().getTxFormNo());
+        assertEquals(date, tblForm.getValueAt(1, 1));
     }
 
     @Test
@@ -158,6 +168,13 @@ class JobsTest {
         JTextField txtSearch = find(panel, JTextField.class, 0);
         txtSearch.setText(text);
         txtSearch.postActionEvent();
+    }
+
+    private static void typeInto(JTable table, int row, int column, String text) {
+        if (table.editCellAt(row, column)) {
+            ((JTextField) table.getEditorComponent()).setText(text);
+            table.getCellEditor().stopCellEditing();
+        }
     }
 
     private static void assertShows(MainPanel panel, String formNo, String date) {

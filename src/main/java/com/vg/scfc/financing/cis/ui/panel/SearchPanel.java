@@ -161,6 +161,7 @@ public class SearchPanel extends JPanel {
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${name}"));
         columnBinding.setColumnName("Name");
         columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
         bindingGroup.addBinding(jTableBinding);
         jTableBinding.bind();
         jScrollPane1.setViewportView(tblCustomer);
@@ -175,9 +176,11 @@ public class SearchPanel extends JPanel {
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${txFormNo}"));
         columnBinding.setColumnName("Form #");
         columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${txApplicationDate}"));
         columnBinding.setColumnName("Date");
         columnBinding.setColumnClass(Date.class);
+        columnBinding.setEditable(false);
         bindingGroup.addBinding(jTableBinding);
         jTableBinding.bind();
         jScrollPane2.setViewportView(tblTransactionForm);
