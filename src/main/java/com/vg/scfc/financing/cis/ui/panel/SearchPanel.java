@@ -132,7 +132,7 @@ public class SearchPanel extends JPanel {
 
         setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        txtSearch.setFont(new java.awt.Font("Monospaced", 0, 9));
+        txtSearch.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 9));
         txtSearch.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
@@ -151,7 +151,7 @@ public class SearchPanel extends JPanel {
         });
         add(txtSearch, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 5, 250, -1));
 
-        tblCustomer.setFont(new java.awt.Font("Monospaced", 0, 9));
+        tblCustomer.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 9));
 
         JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, customers, tblCustomer);
         org.jdesktop.swingbinding.JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${clientNo}"));

@@ -134,8 +134,8 @@ public class SearchPanelInstitution extends JPanel implements DoJasperPrintRepor
 
         setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        tblCustomer.setFont(new java.awt.Font("Monospaced", 1, 9));
-        // Columns stay in bound order, so index 0 is always Client # and index 1 is always Date.
+        tblCustomer.setFont(new java.awt.Font("Monospaced", java.awt.Font.BOLD, 9));
+        // Columns stay in bound order, so index 0 is always Client #.
         tblCustomer.getTableHeader().setReorderingAllowed(false);
 
         JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, customers, tblCustomer);
@@ -157,7 +157,7 @@ public class SearchPanelInstitution extends JPanel implements DoJasperPrintRepor
 
         add(jScrollPane1, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 30, 250, 320));
 
-        txtSearch.setFont(new java.awt.Font("Monospaced", 0, 9));
+        txtSearch.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 9));
         txtSearch.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 txtSearchActionPerformed(evt);
