@@ -129,7 +129,7 @@ public class SearchPanelInstitution extends JPanel implements DoJasperPrintRepor
         txtSearch = new JTextField();
         jScrollPane2 = new JScrollPane();
         tblTransactionForm = new JTable();
-        btnPrintVersion = new JButton();
+        btnPrint = new JButton();
         lblRecordCount = new JLabel();
 
         setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
@@ -192,13 +192,13 @@ public class SearchPanelInstitution extends JPanel implements DoJasperPrintRepor
 
         add(jScrollPane2, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 360, 250, 160));
 
-        btnPrintVersion.setText("Print Report");
-        btnPrintVersion.addActionListener(new java.awt.event.ActionListener() {
+        btnPrint.setText("Print Report");
+        btnPrint.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                btnPrintVersionActionPerformed(evt);
+                btnPrintActionPerformed(evt);
             }
         });
-        add(btnPrintVersion, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 580, 250, -1));
+        add(btnPrint, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 580, 250, -1));
 
         lblRecordCount.setHorizontalAlignment(SwingConstants.RIGHT);
         lblRecordCount.setText("RECORD(S): 0");
@@ -224,13 +224,13 @@ public class SearchPanelInstitution extends JPanel implements DoJasperPrintRepor
         txtSearch.selectAll();
     }
 
-    private void btnPrintVersionActionPerformed(java.awt.event.ActionEvent evt) {
+    private void btnPrintActionPerformed(java.awt.event.ActionEvent evt) {
         // This panel is passed as the DoJasperPrintReport, whose printNow below supplies the
         // report.
         new WaitSplashScreen(null, true, this, "CREDIT APPLICATION FORM").getThisDlg();
     }
 
-    private javax.swing.JButton btnPrintVersion;
+    private javax.swing.JButton btnPrint;
     private List<Customer> customers;
     private int selectedIndex = 0;
     private javax.swing.JScrollPane jScrollPane1;
